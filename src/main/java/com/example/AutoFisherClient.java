@@ -15,6 +15,7 @@ import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.message.v1.ClientReceiveMessageEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_1268;
 import net.minecraft.class_1787;
@@ -65,6 +66,7 @@ public class AutoFisherClient implements ClientModInitializer {
             trackBobber(client);
             checkLimits(client);
         });
+        ClientReceiveMessageEvents.GAME.register((message, overlay) -> handleChatMessage(message));
     }
 
     public static void logHud(String msg) {
@@ -516,7 +518,7 @@ public class AutoFisherClient implements ClientModInitializer {
     private static String limitStr(boolean enabled, String value) {
         return enabled ? "§a✔ " + value : "§c✘ Выкл";
     }
-    private static String stateStr() {
+    public static String stateStr() {
         return switch (state) {
             case IDLE        -> "§7Ожидание";
             case WAITING_BITE-> "§bЖду поклёвку";

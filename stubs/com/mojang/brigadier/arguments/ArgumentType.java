@@ -1,0 +1,8 @@
+// Stand-in for Brigadier's ArgumentType (not served by any registry reached here): parses one word of input.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface ArgumentType<T> {
+    T parse(String word) throws CommandSyntaxException;
+}

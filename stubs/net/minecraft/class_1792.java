@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's class_1792, an item (the game is not rebuilt here), known by its name.
+package net.minecraft;
+
+public class class_1792 {
+    private final String name;
+
+    public class_1792(String name) { this.name = name; }
+
+    @Override
+    public String toString() { return name; }
+}
