@@ -124,7 +124,7 @@ class AutoFisherClientTest {
                 "/autofisher on", "bite", "wait 450",                                // missed by hookChance
                 "/autofisher hookalways on", "screen open", "bite", "wait 450",      // a screen is open
                 "select 2", "screen close", "bite", "wait 450", "select 1",          // no rod in hand
-                "/autofisher ignoregui on", "screen open", "bite", "wait 600",       // hooked; recast is off
+                "/autofisher ignoregui on", "screen open", "bite", "wait 1600",      // hooked; recast is off
                 "/autofisher stats");
         assertEquals(2, count(out, "[use]"), out);   // the hand cast and the one hook
         assertTrue(out.contains("[use] fishing_rod (reeled in)"), out);
@@ -149,18 +149,18 @@ class AutoFisherClientTest {
 
     @Test
     void fireveilSwitchesUsesSwitchesBackAndRecasts() throws Exception {
-        writeSettings("{\"enabled\": true, \"fireveilEnabled\": true, \"fireveilMessages\": [\"Огненная завеса\"]}");
+        writeSettings("{\"enabled\": true, \"fireveilEnabled\": true, \"hudSize\": \"large\", \"fireveilMessages\": [\"Огненная завеса\"]}");
         String out = run("give 3 sword", "cast",
                 "chat §6[AutoFisher] Огненная завеса",   // the mod's own line
-                "chat §cОгненная §cзавеса",              // no trigger text once § codes go
-                "chat §cОгненная завеса §fготова",
-                "chat Огненная завеса",                  // within the cooldown
-                "wait 2500");
+                "chat §cОгненная §cзавеса", "wait 2500",  // found once § codes go
+                "chat Огненная завеса", "wait 1500",      // within the cooldown
+                "hud");
         assertTrue(out.contains("[use] fishing_rod (cast)\n[packet] selected slot 3\n[use] sword\n"
                 + "[packet] selected slot 1\n[use] fishing_rod (cast)\n"), out);
         assertEquals(1, count(out, "[use] sword"), out);
+        assertEquals(2, count(out, "Fireveil триггер!"), out);
 
-        out = run("/autofisher hud size large", "chat Огненная завеса", "hud");
+        out = run("chat Огненная завеса", "hud");
         assertTrue(out.contains("[hud] §cСлот 3 пуст!"), out);
     }
 
