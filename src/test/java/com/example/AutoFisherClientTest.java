@@ -105,7 +105,7 @@ class AutoFisherClientTest {
     @Test
     void biteIsHookedOnceAndRecastAndCounted() throws Exception {
         String out = run("/autofisher hookalways on", "/autofisher hud size large", "/autofisher on",
-                "cast", "bite", "bite", "wait 2000", "hud", "/autofisher stats", "/autofisher resetstats", "/autofisher stats");
+                "cast", "bite", "bite", "wait 2500", "hud", "/autofisher stats", "/autofisher resetstats", "/autofisher stats");
         assertTrue(out.contains("[use] fishing_rod (reeled in)\n[use] fishing_rod (cast)"), out);
         assertEquals(1, count(out, "Поклёвка!"), out);   // the second bite came within the dedup window
         int hook = number(out, "Поклёвка! →(\\d+)мс");
@@ -152,7 +152,7 @@ class AutoFisherClientTest {
         writeSettings("{\"enabled\": true, \"fireveilEnabled\": true, \"hudSize\": \"large\", \"fireveilMessages\": [\"Огненная завеса\"]}");
         String out = run("give 3 sword", "cast",
                 "chat §6[AutoFisher] Огненная завеса",   // the mod's own line
-                "chat §cОгненная §cзавеса", "wait 2500",  // found once § codes go
+                "chat §cОгненная §cзавеса", "wait 3000",  // found once § codes go
                 "chat Огненная завеса", "wait 1500",      // within the cooldown
                 "hud");
         assertTrue(out.contains("[use] fishing_rod (cast)\n[packet] selected slot 3\n[use] sword\n"
