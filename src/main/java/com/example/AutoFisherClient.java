@@ -106,7 +106,8 @@ public class AutoFisherClient implements ClientModInitializer {
     }
 
     private static void checkLimits(class_310 client) {
-        if (!AutoFisherConfig.enabled || client.field_1724 == null || !sessionActive) return;
+        if (!AutoFisherConfig.enabled || client.field_1724 == null) return;
+        if (!sessionActive) startSession();
         if (AutoFisherConfig.fishLimitEnabled && AutoFisherConfig.fishLimitValue > 0
                 && totalCatches >= AutoFisherConfig.fishLimitValue) {
             AutoFisherConfig.enabled = false; AutoFisherConfig.save(); stopSession();
