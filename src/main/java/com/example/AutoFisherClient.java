@@ -107,7 +107,7 @@ public class AutoFisherClient implements ClientModInitializer {
 
     private static void checkLimits(class_310 client) {
         if (!AutoFisherConfig.enabled || client.field_1724 == null) return;
-        if (!sessionActive) startSession();
+        startSession();
         if (AutoFisherConfig.fishLimitEnabled && AutoFisherConfig.fishLimitValue > 0
                 && totalCatches >= AutoFisherConfig.fishLimitValue) {
             AutoFisherConfig.enabled = false; AutoFisherConfig.save(); stopSession();
