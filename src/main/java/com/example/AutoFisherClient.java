@@ -236,22 +236,22 @@ public class AutoFisherClient implements ClientModInitializer {
         }
         SCHEDULER.cancelAll(); state = State.HOOKING;
         int originalSlot = client.field_1724.method_31548().field_7545;
-        int d1 = AutoFisherConfig.fireveilDelayToSlot2_base
+        int slotDelay = AutoFisherConfig.fireveilDelayToSlot2_base
                 + RANDOM.nextInt(Math.max(1, AutoFisherConfig.fireveilDelayToSlot2_random));
-        SCHEDULER.schedule(d1, () -> client.execute(() -> {
+        SCHEDULER.schedule(slotDelay, () -> client.execute(() -> {
             if (client.field_1724 == null) { state = State.IDLE; return; }
             client.field_1724.method_31548().field_7545 = fireveilSlotIndex;
             client.field_1724.field_3944.method_52787(new class_2868(fireveilSlotIndex));
             debugLog(client, "§dFireveil → слот " + AutoFisherConfig.fireveilSlot);
-            int d2 = AutoFisherConfig.fireveilDelayToRightClick_base
+            int useDelay = AutoFisherConfig.fireveilDelayToRightClick_base
                     + RANDOM.nextInt(Math.max(1, AutoFisherConfig.fireveilDelayToRightClick_random));
-            SCHEDULER.schedule(d2, () -> client.execute(() -> {
+            SCHEDULER.schedule(useDelay, () -> client.execute(() -> {
                 if (client.field_1724 == null || client.field_1761 == null) { state = State.IDLE; return; }
                 client.field_1761.method_2919(client.field_1724, class_1268.field_5808);
                 debugLog(client, "§dFireveil → ПКМ");
-                int d3 = AutoFisherConfig.fireveilDelayToOriginalSlot_base
+                int returnDelay = AutoFisherConfig.fireveilDelayToOriginalSlot_base
                         + RANDOM.nextInt(Math.max(1, AutoFisherConfig.fireveilDelayToOriginalSlot_random));
-                SCHEDULER.schedule(d3, () -> client.execute(() -> {
+                SCHEDULER.schedule(returnDelay, () -> client.execute(() -> {
                     if (client.field_1724 == null) { state = State.IDLE; return; }
                     client.field_1724.method_31548().field_7545 = originalSlot;
                     client.field_1724.field_3944.method_52787(new class_2868(originalSlot));
