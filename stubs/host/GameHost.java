@@ -46,6 +46,7 @@ public class GameHost {
         client.field_1724 = player;
         client.field_1761 = new class_636();
 
+        ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);   // the game ticks before the player can act
         Thread ticker = new Thread(() -> {
             while (true) {
                 try { Thread.sleep(50); } catch (InterruptedException e) { return; }

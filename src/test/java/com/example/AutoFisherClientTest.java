@@ -59,6 +59,7 @@ class AutoFisherClientTest {
         assertTrue(out.contains("§fСессия: §e0с"));
         assertTrue(settings().contains("\"enabled\": true"));
 
+        writeSettings("{\"hookDelayMean\": 250, \"hookDelayStd\": 0}");   // no tick between bite and off can reach the hook
         out = run("/autofisher hookalways on", "/autofisher on", "cast", "bite", "/autofisher off", "wait 600", "/autofisher stats");
         assertEquals(1, count(out, "[use]"), out);   // the cast only
         assertTrue(out.contains("§7Включите мод для начала сессии"));
