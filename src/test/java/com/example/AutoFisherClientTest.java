@@ -140,7 +140,7 @@ class AutoFisherClientTest {
         assertTrue(out.contains("§fВключён: §c✘ Выкл"), out);
 
         writeSettings("{\"enabled\": true, \"fishLimitEnabled\": true, \"fishLimitValue\": 1, \"hookAlways\": true}");
-        out = run("wait 100", "cast", "bite", "wait 600", "/autofisher");   // left on at the last exit
+        out = run("cast", "bite", "wait 600", "/autofisher");   // left on at the last exit
         assertTrue(out.contains("[chat] §6[AutoFisher] §fЛимит уловов достигнут: §e1"), out);
         assertTrue(out.contains("§fВключён: §c✘ Выкл"), out);
     }
